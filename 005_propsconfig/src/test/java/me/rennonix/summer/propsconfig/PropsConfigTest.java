@@ -1,0 +1,38 @@
+package me.rennonix.summer.propsconfig;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class PropsConfigTest {
+
+  @Rule
+  public TemporaryFolder tmp = new TemporaryFolder();
+
+  @Test
+  public void classPathConfigLoadedAndLaterFileWins() throws Exception {
+    assertEquals("summer", PropsConfig.CONFIG_PROPS.getProperty("app.name"));
+    assertEquals("classpath", PropsConfig.CONFIG_PROPS.getProperty("app.mode"));
+    File parent = tmp.newFolder("parent");
+    File app = new File(parent, "app");
+    write(parent, "app.mode=parent\napp.parent=yes\n");
+    write(app, "app.mode=app\n");
+    PropsConfig.load(parent);
+    PropsConfig.load(app);
+    PropsConfig.load(new File(parent, "missing"));
+    assertEquals("app", PropsConfig.CONFIG_PROPS.getProperty("app.mode"));
+    assertEquals("yes", PropsConfig.CONFIG_PROPS.getProperty("app.parent"));
+    assertEquals("summer", PropsConfig.CONFIG_PROPS.getProperty("app.name"));
+  }
+
+  private void write(File dir, String text) throws Exception {
+    File config = new File(dir, "config/config.properties");
+    config.getParentFile().mkdirs();
+    Files.write(config.toPath(), text.getBytes("ISO-8859-1"));
+  }
+}
