@@ -102,7 +102,7 @@ public class UserIdKeyRedisSessionCache implements SessionCache {
         log.info("Redis Session Cache Clear [{}].", prefix);
         // Deletes the whole hash key, so every session under this prefix goes, but the per-user id
         // keys stay and later resolve to null.
-        hashOp().delete(prefix);
+        redisTpl.delete(prefix);
     }
 
     @Override
