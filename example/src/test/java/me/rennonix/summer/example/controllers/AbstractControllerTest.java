@@ -28,7 +28,7 @@ import org.springframework.web.context.WebApplicationContext;
 @Transactional
 public abstract class AbstractControllerTest {
   @Autowired
-  private WebApplicationContext context;
+  protected WebApplicationContext context;
 
   protected ControllerTestTool tool;
 
@@ -37,7 +37,7 @@ public abstract class AbstractControllerTest {
     tool = context.getAutowireCapableBeanFactory().createBean(ControllerTestTool.class);
   }
 
-  static Map<String, Object> params(Object... kvs) {
+  protected static Map<String, Object> params(Object... kvs) {
     Map<String, Object> params = new HashMap<>();
     for (int i = 0; i < kvs.length; i += 2) {
       params.put((String) kvs[i], kvs[i + 1]);
@@ -45,7 +45,7 @@ public abstract class AbstractControllerTest {
     return params;
   }
 
-  static JSONObject json(ResultActions result) throws Exception {
+  protected static JSONObject json(ResultActions result) throws Exception {
     return JSON.parseObject(result.andReturn().getResponse().getContentAsString());
   }
 }
