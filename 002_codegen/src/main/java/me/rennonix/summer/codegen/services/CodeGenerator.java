@@ -24,13 +24,13 @@ public abstract class CodeGenerator {
    * source code folder, ending in '/'.
    */
   @Value("${codeDir:src/main/java/}")
-  protected String codeDir = "src/main/java/";
+  protected String codeDir;
 
   /**
    * test code folder, ending in '/'.
    */
   @Value("${testDir:src/test/java/}")
-  protected String testDir = "src/test/java/";
+  protected String testDir;
 
   /**
    * whether this generator accepts the data model.
