@@ -21,6 +21,16 @@ public abstract class CodeGenerator {
   private static final Logger log = LoggerFactory.getLogger(CodeGenerator.class);
 
   /**
+   * template configuration, templates are loaded from the class path.
+   */
+  private final Configuration config = new Configuration(Configuration.VERSION_2_3_32);
+
+  {
+    config.setClassForTemplateLoading(CodeGenerator.class, "/");
+    config.setDefaultEncoding("UTF-8");
+  }
+
+  /**
    * source code folder, ending in '/'.
    */
   @Value("${codeDir:src/main/java/}")
@@ -55,9 +65,6 @@ public abstract class CodeGenerator {
    */
   protected String render(CodeGenArgs args) {
     log.info("Render [{}] Template [{}] To [{}].", args.getName(), args.getTemplate(), args.getPath());
-    Configuration config = new Configuration(Configuration.VERSION_2_3_32);
-    config.setClassForTemplateLoading(CodeGenerator.class, "/");
-    config.setDefaultEncoding("UTF-8");
     File file = new File(args.getPath());
     try {
       File dir = file.getAbsoluteFile().getParentFile();
