@@ -137,7 +137,7 @@ extends LinkedHashMap<String, Object> {
      * @param values values
      * @return search
      */
-    public Search in(String name, Collection<Object> values) {
+    public Search in(String name, Collection<?> values) {
         put(name, values);
         return this;
     }

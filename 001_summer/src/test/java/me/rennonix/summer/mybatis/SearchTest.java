@@ -20,9 +20,10 @@ public class SearchTest {
 
     @Test
     public void operatorsBuildDocumentedShapes() {
+        List<Long> ids = Arrays.asList(1L, 2L);
         Search s = new Search("id", 1)
             .eq("name", "ann")
-            .in("type", "a", "b")
+            .in("type", "a", "b").in("ids", ids)
             .like("name", "an", true)
             .gt("age", 1).lt("age", 9).gte("score", 2).lte("score", 8)
             .ne("state", "D").notIn("role", Arrays.asList("x", "y"))
@@ -32,6 +33,7 @@ public class SearchTest {
         assertEquals(1, s.get("id"));
         assertEquals("ann", s.get("name"));
         assertArrayEquals(new Object[] {"a", "b"}, (Object[]) s.get("type"));
+        assertEquals(ids, s.get("ids"));
         assertEquals("%an%", op(s, "$like").get("name"));
         assertEquals(1, op(s, "$gt").get("age"));
         assertEquals(9, op(s, "$lt").get("age"));

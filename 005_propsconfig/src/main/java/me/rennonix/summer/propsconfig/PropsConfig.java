@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URI;
 import java.util.Properties;
 
 import org.slf4j.Logger;
@@ -23,7 +24,7 @@ public class PropsConfig {
   public static File getAppDir() {
     // Walks four levels up from the classpath root directory; if the root is fewer than four
     // levels deep this ends in null and the next line throws.
-    File appDir = new File(PropsConfig.class.getResource("/").getFile())
+    File appDir = new File(URI.create(PropsConfig.class.getResource("/").toString()))
         .getParentFile().getParentFile().getParentFile().getParentFile();
     log.info("Get App Dir [{}].", appDir.getAbsolutePath());
     return appDir;

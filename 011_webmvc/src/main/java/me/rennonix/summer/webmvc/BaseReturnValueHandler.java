@@ -140,12 +140,12 @@ public class BaseReturnValueHandler implements HandlerMethodReturnValueHandler {
       String name = resourceModel.getName();
       if (StringUtils.isNotBlank(name)) {
         log.info("Found Resource Name [{}], Set Content-Disposition Header.", name);
-        // The name is percent-encoded so non-ASCII names survive; URLEncoder turns spaces into
-        // "+", not "%20".
-        name = URLEncoder.encode(name, "UTF-8");
+        // The name is percent-encoded so non-ASCII names survive; the "+" URLEncoder gives for a
+        // space becomes "%20".
+        name = URLEncoder.encode(name, "UTF-8").replace("+", "%20");
         StringBuilder sbDispo = new StringBuilder();
         // Both filename and filename* carry the encoded name, for example "a b.txt" gives
-        // filename="a+b.txt"; filename*=utf-8''a+b.txt.
+        // filename="a%20b.txt"; filename*=utf-8''a%20b.txt.
         sbDispo.append("attachment; filename=\"")
             .append(name)
             .append("\"; filename*=utf-8''")

@@ -87,6 +87,7 @@ public class DataModel {
    */
   public DataModel(Throwable exception) {
     this.exception = exception;
+    this.success = false;
   }
 
   /**

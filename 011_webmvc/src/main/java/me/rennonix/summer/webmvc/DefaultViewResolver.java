@@ -142,7 +142,7 @@ public class DefaultViewResolver implements ViewResolver, Ordered {
 				// data.
 				if (!requestURI.equals("/" + beanName)) {
 
-					log.debug("Could Not Find Any Resource, Render As String Data [{}].", objData);
+					log.debug("Could Not Find Any Resource, Render As String Data [{}].", beanName);
 					objData = beanName;
 				} else {
 					log.debug("View Name Is Request URI, No Data To Response..");

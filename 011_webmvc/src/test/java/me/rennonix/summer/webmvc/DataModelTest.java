@@ -33,7 +33,8 @@ public class DataModelTest {
     assertEquals("x", map.get(DataModel.DATA));
     assertEquals(2, map.get("a"));
     assertEquals(0, map.get(DataModel.ERRCODE));
-    Map<String, Object> failed = new DataModel(new IllegalStateException("bad")).setSuccess(false).toMap();
+    Map<String, Object> failed = new DataModel(new IllegalStateException("bad")).toMap();
+    assertEquals(false, failed.get(DataModel.SUCCESS));
     assertEquals("bad", failed.get(DataModel.ERRMSG));
     assertFalse(failed.containsKey(DataModel.DATA));
     assertEquals("given", new DataModel(new IllegalStateException("bad")).setSuccess(false)

@@ -67,7 +67,8 @@ public class AuthUser<U> implements Serializable {
     }
 
     public static <U> AuthUser<U> get() {
-        return get(SecurityUtils.getSubject().getSession(false));
+        Session session = SecurityUtils.getSubject().getSession(false);
+        return session != null ? AuthUser.<U>get(session) : null;
     }
 
     public static void save(final Session session, final AuthUser<?> authUser) {

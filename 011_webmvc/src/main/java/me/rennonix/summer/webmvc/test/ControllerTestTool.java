@@ -133,10 +133,10 @@ public final class ControllerTestTool {
                 .andExpect(new ResultMatcher() {
                     public void match(MvcResult result) throws Exception {
                         JSONObject joResp = JSON.parseObject(result.getResponse().getContentAsString());
-                        Object v = null;
+                        Object v = joResp;
                         for (String p : path.split("\\.")) {
                             if (v == null) {
-                                v = joResp.get(p);
+                                break;
                             } else {
                                 v = ((JSONObject) v).get(p);
                             }

@@ -55,7 +55,7 @@ public class WebMvcTest extends AbstractControllerTest {
         .andExpect(content().string("abc"));
     tool.get("/test/bytes").andExpect(header().longValue("Content-Length", 4)).andExpect(content().string("abcd"));
     tool.get("/test/resource-model")
-        .andExpect(header().string("Content-Disposition", "attachment; filename=\"a+b.html\"; filename*=utf-8''a+b.html"))
+        .andExpect(header().string("Content-Disposition", "attachment; filename=\"a%20b.html\"; filename*=utf-8''a%20b.html"))
         .andExpect(header().string("Content-Type", "text/html"))
         .andExpect(content().string("ab"));
   }

@@ -134,9 +134,10 @@ public class UserIdKeyRedisSessionCache implements SessionCache {
     public void forEachSession(SessionOp op) {
         // The "*" pattern matches every field, so this walks the whole hash in batches instead of
         // loading it at once as values does.
-        Cursor<Map.Entry<Serializable, Session>> cursor = scan("*");
-        while (cursor.hasNext()) {
-            op.process(cursor.next().getValue());
+        try (Cursor<Map.Entry<Serializable, Session>> cursor = scan("*")) {
+            while (cursor.hasNext()) {
+                op.process(cursor.next().getValue());
+            }
         }
     }
 

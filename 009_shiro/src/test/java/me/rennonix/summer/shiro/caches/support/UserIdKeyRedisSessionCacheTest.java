@@ -6,18 +6,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
 import me.rennonix.summer.shiro.models.AuthUser;
 
+import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
+import org.apache.shiro.mgt.DefaultSecurityManager;
 import org.apache.shiro.session.Session;
 import org.apache.shiro.session.mgt.SimpleSession;
+import org.apache.shiro.util.ThreadContext;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.data.redis.connection.RedisStandaloneConfiguration;
+import org.springframework.data.redis.connection.jedis.JedisClientConfiguration;
 import org.springframework.data.redis.connection.jedis.JedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.StringRedisSerializer;
@@ -29,8 +34,12 @@ public class UserIdKeyRedisSessionCacheTest {
 
     @Before
     public void setUp() {
+        GenericObjectPoolConfig<?> pool = new GenericObjectPoolConfig<>();
+        pool.setMaxTotal(2);
+        pool.setMaxWait(Duration.ofSeconds(2));
         factory = new JedisConnectionFactory(new RedisStandaloneConfiguration(
-            System.getProperty("redis.host", "localhost"), Integer.getInteger("redis.port", 6379)));
+            System.getProperty("redis.host", "localhost"), Integer.getInteger("redis.port", 6379)),
+            JedisClientConfiguration.builder().usePooling().poolConfig(pool).build());
         factory.afterPropertiesSet();
         RedisTemplate<String, Serializable> tpl = new RedisTemplate<>();
         tpl.setConnectionFactory(factory);
@@ -61,9 +70,11 @@ public class UserIdKeyRedisSessionCacheTest {
         assertEquals(2, cache.size());
         assertEquals(new HashSet<Serializable>(Arrays.asList("s1", "s2")), cache.keys());
         assertEquals(2, cache.values().size());
-        Set<Serializable> seen = new HashSet<>();
-        cache.forEachSession(s -> seen.add(s.getId()));
-        assertEquals(cache.keys(), seen);
+        for (int i = 0; i < 3; i++) {
+            Set<Serializable> seen = new HashSet<>();
+            cache.forEachSession(s -> seen.add(s.getId()));
+            assertEquals(cache.keys(), seen);
+        }
         assertEquals("s1", cache.remove("s1").getId());
         assertNull(cache.get("s1"));
         assertNull(cache.remove("s1"));
@@ -109,6 +120,12 @@ public class UserIdKeyRedisSessionCacheTest {
             fail("Saved Auth User Without User Id");
         } catch (IllegalStateException e) {
             assertNull(AuthUser.get(session));
+        }
+        ThreadContext.bind(new DefaultSecurityManager());
+        try {
+            assertNull(AuthUser.get());
+        } finally {
+            ThreadContext.remove();
         }
     }
 }
