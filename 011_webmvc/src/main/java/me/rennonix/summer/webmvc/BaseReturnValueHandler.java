@@ -122,7 +122,7 @@ public class BaseReturnValueHandler implements HandlerMethodReturnValueHandler {
       log.debug("Found HttpEntity Return.");
       // An HttpEntity is passed to the processor as is, without the name and content-type handling
       // below.
-      entity = (HttpEntity<?>) returnValue;
+      entity = returnValue;
     } else if (returnValue instanceof File) {
       log.debug("Found File [{}] Return.", returnValue);
       resourceModel = new ResourceModel((File) returnValue, null, null);

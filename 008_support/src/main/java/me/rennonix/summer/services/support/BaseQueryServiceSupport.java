@@ -42,7 +42,7 @@ public class BaseQueryServiceSupport
   @Override
   public T find(Search search) {
     log.debug("Find Model By Search [{}], Using Mapper [{}].", search, mapper);
-    return (T) mapper.find(search);
+    return mapper.find(search);
   }
   /** {@inheritDoc} **/
   @Override
@@ -86,7 +86,7 @@ public class BaseQueryServiceSupport
   /** {@inheritDoc} **/
   @Override
   public T find(ID id) {
-    return (T) mapper.find(id);
+    return mapper.find(id);
   }
   /** {@inheritDoc} **/
   @Override
@@ -96,7 +96,7 @@ public class BaseQueryServiceSupport
   /** {@inheritDoc} **/
   @Override
   public T scan(Scanner<T> scanner) {
-    return scan((Search) null, scanner);
+    return scan(null, scanner);
   }
   /** {@inheritDoc} **/
   @Override

@@ -30,8 +30,7 @@ public class PubProducerSupport implements PubProducer {
 
   @Override
   public void publish(String topic, String msg) {
-    // Raw cast lets the String template share the generic helper.
-    publish((RedisTemplate) strRdisTpl, topic, msg);
+    publish(strRdisTpl, topic, msg);
   }
 
   private <T> void publish(RedisTemplate<String, T> redisTpl, String topic, T msg) {
