@@ -3,6 +3,7 @@ package me.rennonix.summer.webmvc.exceptions;
 import java.util.HashSet;
 import java.util.Set;
 
+import me.rennonix.summer.exceptions.InvalidParamException;
 import me.rennonix.summer.webmvc.DataModel;
 
 import org.springframework.core.annotation.Order;
@@ -52,7 +53,7 @@ public class BindingResultResolver implements ExceptionResolver {
         }
         // Code 4001 is set even when no binding result was found, replacing any code already on
         // the model.
-        model.setCode(4001);
+        model.setCode(InvalidParamException.CODE);
         return model;
     }
 }

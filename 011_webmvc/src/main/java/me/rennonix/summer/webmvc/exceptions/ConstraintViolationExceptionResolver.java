@@ -7,6 +7,7 @@ import java.util.Set;
 import javax.validation.ConstraintViolation;
 import javax.validation.ConstraintViolationException;
 
+import me.rennonix.summer.exceptions.InvalidParamException;
 import me.rennonix.summer.webmvc.DataModel;
 
 import org.apache.commons.lang3.StringUtils;
@@ -47,7 +48,7 @@ public class ConstraintViolationExceptionResolver implements ExceptionResolver {
             log.info("Constraint Violation [{}] Caused.", cv);
             messages.add(cv.getMessage());
         }
-        model.setCode(4001);
+        model.setCode(InvalidParamException.CODE);
         // Messages are joined with semicolons in the set's iteration order, and an empty set gives
         // an empty string.
         model.setMessage(StringUtils.join(messages, ";"));

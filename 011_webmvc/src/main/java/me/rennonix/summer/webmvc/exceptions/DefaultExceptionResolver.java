@@ -3,7 +3,9 @@ package me.rennonix.summer.webmvc.exceptions;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.rennonix.summer.exceptions.BaseException;
 import me.rennonix.summer.exceptions.InvalidParamException;
+import me.rennonix.summer.exceptions.InvalidStateException;
 import me.rennonix.summer.webmvc.DataModel;
 
 import org.apache.commons.lang3.StringUtils;
@@ -34,12 +36,12 @@ public class DefaultExceptionResolver implements ExceptionResolver {
                                                             {
                                                                 // Lookup is by exact class, so subclasses of these
                                                                 // types are not matched and fall back to 5000.
-                                                                this.put(IllegalStateException.class, 4002);
-                                                                this.put(ConversionFailedException.class, 4002);
-                                                                this.put(IllegalArgumentException.class, 4002);
-                                                                this.put(InvalidParamException.class, 4001);
-                                                                this.put(MissingServletRequestParameterException.class, 4001);
-                                                                this.put(ServletRequestBindingException.class, 4001);
+                                                                this.put(IllegalStateException.class, InvalidStateException.CODE);
+                                                                this.put(ConversionFailedException.class, InvalidStateException.CODE);
+                                                                this.put(IllegalArgumentException.class, InvalidStateException.CODE);
+                                                                this.put(InvalidParamException.class, InvalidParamException.CODE);
+                                                                this.put(MissingServletRequestParameterException.class, InvalidParamException.CODE);
+                                                                this.put(ServletRequestBindingException.class, InvalidParamException.CODE);
                                                             } };
 
     /**
@@ -70,7 +72,7 @@ public class DefaultExceptionResolver implements ExceptionResolver {
                 || (code instanceof String && StringUtils.isBlank((String) code))) {
             code = getErrorCode(ex);
             if (code == null) {
-                code = 5000;
+                code = BaseException.CODE;
             }
             model.setCode(code);
         }
