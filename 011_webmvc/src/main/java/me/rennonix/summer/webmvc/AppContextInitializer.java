@@ -16,11 +16,9 @@ public class AppContextInitializer implements
    */
   public void initialize(ConfigurableApplicationContext appContext) {
     if (appContext instanceof AbstractRefreshableApplicationContext) {
-      AbstractRefreshableApplicationContext abstractRefreshableAppContext =
-            (AbstractRefreshableApplicationContext) appContext;
       // With overriding off, registering two bean definitions under one name fails at startup
       // instead of the later one silently replacing the earlier.
-      abstractRefreshableAppContext.setAllowBeanDefinitionOverriding(false);
+      ((AbstractRefreshableApplicationContext) appContext).setAllowBeanDefinitionOverriding(false);
     }
   }
 

@@ -11,7 +11,7 @@ import org.apache.shiro.util.ByteSource;
  *
  */
 public class AuthInfo extends SimpleAuthenticationInfo {
-  private static final long serialVersionUID = 0x00000001L;
+  private static final long serialVersionUID = 1L;
 
   /**
    * Extra info.

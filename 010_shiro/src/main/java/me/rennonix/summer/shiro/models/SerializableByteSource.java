@@ -12,7 +12,7 @@ import org.apache.shiro.util.ByteSource;
  *
  */
 public class SerializableByteSource implements ByteSource, Serializable {
-  private static final long serialVersionUID = 0x00000001L;
+  private static final long serialVersionUID = 1L;
 
   /**
    * Bytes.

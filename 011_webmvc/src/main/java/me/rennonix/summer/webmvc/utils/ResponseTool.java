@@ -29,7 +29,7 @@ public class ResponseTool {
   /**
    * Raw Data Prefix
    */
-  public static final String PREFIX_RAW0 = "raw:";
+  public static final String PREFIX_RAW = "raw:";
   
   /**
    * Redirect Prefix
