@@ -43,7 +43,7 @@ public class AuthConfigTest {
   }
 
   private DataModel resolve(Throwable ex) {
-    return new AuthExceptionResolver().process(new DataModel(ex).setSuccess(false));
+    return new AuthExceptionResolver().process(new DataModel(ex));
   }
 
   @Test

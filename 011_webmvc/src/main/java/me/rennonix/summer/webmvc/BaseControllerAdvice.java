@@ -57,7 +57,7 @@ public class BaseControllerAdvice {
     log.error("Exception [{}] [{}] Caused.", ex.getClass(), ex.getMessage(), ex);
     // The model carries the throwable so that, when no resolver sets a message, the error message
     // falls back to the exception's own message.
-    DataModel model = new DataModel(ex).setSuccess(false);
+    DataModel model = new DataModel(ex);
     // Resolvers are tried in list order and only the first that accepts the throwable runs; if
     // none accepts, the bare failure model is rendered.
     for (ExceptionResolver er : exceptionResolvers) {

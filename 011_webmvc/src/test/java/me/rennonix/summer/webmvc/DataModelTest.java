@@ -37,7 +37,7 @@ public class DataModelTest {
     assertEquals(false, failed.get(DataModel.SUCCESS));
     assertEquals("bad", failed.get(DataModel.ERRMSG));
     assertFalse(failed.containsKey(DataModel.DATA));
-    assertEquals("given", new DataModel(new IllegalStateException("bad")).setSuccess(false)
+    assertEquals("given", new DataModel(new IllegalStateException("bad"))
         .setMessage("given").toMap().get(DataModel.ERRMSG));
   }
 

@@ -12,7 +12,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 public class ExceptionResolversTest {
 
   private DataModel resolve(ExceptionResolver resolver, Throwable ex) {
-    return resolver.process(new DataModel(ex).setSuccess(false));
+    return resolver.process(new DataModel(ex));
   }
 
   @Test
